@@ -1,4 +1,4 @@
-package com.privitro.ac.remotecontrol;
+package com.obvolin.ac.remotecontrol;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
