@@ -14,6 +14,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.util.Arrays;
+
 public class SettingsActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener,
 		View.OnClickListener {
 
@@ -156,6 +158,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 	}
 
 	private void showConnectionModeDialog() {
+		currentModeIndex = Arrays.asList(CONNECTION_MODE_DATA).indexOf(preferences.getString("Connection", connectionMode));
 		DialogUtility.showConnectionModeDialog(this, "Select Connection Mode", "CANCEL", CONNECTION_MODE_DATA,
 				currentModeIndex, new DialogUtility.IDialogButtonClickListener() {
 
