@@ -55,7 +55,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 	}
 
 	private void loadAdBanner() {
-		mGoogleAdView = (AdView) findViewById(R.id.adView);
+		mGoogleAdView = findViewById(R.id.adView);
 		mGoogleAdView.setFocusable(false);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mGoogleAdView.loadAd(adRequest);
@@ -97,14 +97,14 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 		connectionMode = preferences.getString("Connection", CONNECTION_MODE_DATA[0]);
 		currentACModel = preferences.getString("AC_model", ACModels.AC_MODELS[0]);
 
-		tvTvIpValue = (TextView) findViewById(R.id.tv_ip_sub_title);
-		tvConnectionMode = (TextView) findViewById(R.id.tv_connection_mode_sub_title);
-		tvModel = (TextView) findViewById(R.id.tv_model_sub_title);
+		tvTvIpValue = findViewById(R.id.tv_ip_sub_title);
+		tvConnectionMode = findViewById(R.id.tv_connection_mode_sub_title);
+		tvModel = findViewById(R.id.tv_model_sub_title);
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
-		chkRoatation = (CheckBox) findViewById(R.id.chk_rotation);
-		chkVibrate = (CheckBox) findViewById(R.id.chk_vibrate);
+		chkRoatation = findViewById(R.id.chk_rotation);
+		chkVibrate = findViewById(R.id.chk_vibrate);
 
 		findViewById(R.id.rl_tv_ip).setOnClickListener(this);
 		findViewById(R.id.rl_tv_model).setOnClickListener(this);

@@ -47,7 +47,7 @@ public class SettingsActivityTest {
 	}
 
 	private CheckBox box(int id) {
-		return (CheckBox) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	private AlertDialog tap(int id) {
