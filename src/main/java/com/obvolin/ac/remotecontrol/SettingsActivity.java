@@ -88,9 +88,8 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 	};
 
 	private void init() {
-		// Mode 0 is private storage; the file name follows the app name, so renaming the app
-		// starts with empty settings.
-		preferences = getSharedPreferences(getString(R.string.app_name), 0);
+		// The file name follows the app name, so renaming the app starts with empty settings.
+		preferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
 		ipValue = preferences.getString("TV_IP", null);
 
 		// With no saved value, the first mode and the first AC model are shown.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
@@ -31,7 +32,7 @@ public class SettingsActivityTest {
 	public void setUp() {
 		AppUtility.isSettingAdLoaded = false;
 		open();
-		preferences = activity.getSharedPreferences(activity.getString(R.string.app_name), 0);
+		preferences = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE);
 	}
 
 	// Starts the app as the launcher does.
