@@ -57,8 +57,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 	private void loadAdBanner() {
 		mGoogleAdView = findViewById(R.id.adView);
 		mGoogleAdView.setFocusable(false);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		mGoogleAdView.loadAd(adRequest);
+		mGoogleAdView.loadAd(new AdRequest.Builder().build());
 	}
 
 	/**
