@@ -156,13 +156,14 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 	}
 
 	private void showConnectionModeDialog() {
-		currentModeIndex = Arrays.asList(CONNECTION_MODE_DATA).indexOf(preferences.getString("Connection", connectionMode));
+		currentModeIndex = Arrays.asList(CONNECTION_MODE_DATA).indexOf(connectionMode);
 		DialogUtility.showConnectionModeDialog(this, "Select Connection Mode", "CANCEL", CONNECTION_MODE_DATA,
 				currentModeIndex, new DialogUtility.IDialogButtonClickListener() {
 
 					@Override
 					public void onButtonClick(int buttonIndex, String returnValue) {
 						if (buttonIndex == 1) {
+							connectionMode = returnValue;
 							preferences.edit().putString("Connection", returnValue).commit();
 							tvConnectionMode.setText(returnValue);
 						}
